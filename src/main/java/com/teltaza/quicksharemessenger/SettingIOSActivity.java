@@ -95,8 +95,7 @@ public class SettingIOSActivity extends FragmentActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // llSavePath is registered as a listener but has no case here, so clicking it does
-        // nothing.
+        // The save path row opens the grid of the photos saved there.
         switch (v.getId()) {
             case R.id.imgBack:
                 startActivity(new Intent(this, CamerafilterMain.class));
@@ -106,6 +105,10 @@ public class SettingIOSActivity extends FragmentActivity implements View.OnClick
 
             case R.id.llPhotoSize:
                 dialogPhotoSize();
+                break;
+
+            case R.id.llSavepath:
+                startActivity(new Intent(this, ShowAllImageActivity.class));
                 break;
 
             case R.id.llRateApp:

@@ -58,7 +58,7 @@ public class ShowAllImageActivity extends Activity {
 	 * Lists Pictures/CameraForFaceBook. It returns null, not an empty list, when that directory
 	 * cannot be listed.
 	 */
-	public List<ImageShow> loadfileSD() {
+	public static List<ImageShow> loadfileSD() {
 		List<ImageShow> arrfile = new ArrayList<ImageShow>();
 		String end = ".jpg";
 		String root = Environment.getExternalStoragePublicDirectory(
