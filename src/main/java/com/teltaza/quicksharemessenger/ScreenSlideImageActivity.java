@@ -196,6 +196,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 ScreenSlideImageActivity.this.mPagerAdapter = new FragmentSlideImageAdapter(ScreenSlideImageActivity.this.getSupportFragmentManager());
                 ScreenSlideImageActivity.this.mPager.setAdapter(ScreenSlideImageActivity.this.mPagerAdapter);
                 ScreenSlideImageActivity.this.mPager.setCurrentItem(ScreenSlideImageActivity.this.positionImageSelected);
+                ScreenSlideImageActivity.this.imageShowing = ScreenSlideImageActivity.listImage.get(ScreenSlideImageActivity.this.positionImageSelected);
             }
         }).setNegativeButton(getResources().getString(R.string.no_delete), new DialogInterface.OnClickListener() {
             @Override
