@@ -251,6 +251,7 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
                 // so the height is known and the cover views can be sized
                 relMain.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 height = relMain.getHeight();
+                width = relMain.getWidth();
 
                 // This is the space outside a width-sized square, one third above and two thirds
                 // below. With height 1920 and width 1080, hView is 280, so the top cover gets 280
@@ -302,6 +303,9 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
         mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         mCameraloader.onResume();
         setRandomOfFilterTheFirst();
+        // A countdown cut short by onPause starts over.
+        if (myTimer != null)
+            myTimer.start();
     }
 
 
@@ -460,7 +464,9 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
     @Override
     protected void onPause() {
         // onPause releases and nulls the camera, so the null check in onStop normally finds
-        // nothing left to release.
+        // nothing left to release. A running countdown would shoot with no camera, so it stops.
+        if (myTimer != null)
+            myTimer.cancel();
         if (mCameraloader.mCameraInstance != null) {
             mCameraloader.onPause();
         }
@@ -572,12 +578,17 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(pictureFile);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
                         Log.d("ASDF", "File not found: " + e.getMessage());
+                        return;
                     } catch (IOException e) {
                         Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                        return;
                     }
 
 
@@ -718,9 +729,12 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
             // This overwrites the capture in place, so the caller decodes the downsampled, upright
             // JPEG from the same path.
             fo = new FileOutputStream(out);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
             bytes.close();
 
             //Free up resources
@@ -981,7 +995,7 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
             // With one camera the result is always 0.
             mCurrentCameraId = (mCurrentCameraId + 1) % mCameraHelper.getNumberOfCameras();
             if (mCurrentCameraId == 1)
-                setUpCamera2(mCurrentCameraId);
+                setUpCameraNormalCameraBack(mCurrentCameraId);
             else
                 recreate();
         }
@@ -1054,12 +1068,17 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
                                 FileOutputStream fos = null;
                                 try {
                                     fos = new FileOutputStream(pictureFile);
-                                    fos.write(data);
-                                    fos.close();
+                                    try {
+                                        fos.write(data);
+                                    } finally {
+                                        fos.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     Log.d("ASDF", "File not found: " + e.getMessage());
+                                    return;
                                 } catch (IOException e) {
                                     Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                                    return;
                                 }
 
 
@@ -1307,6 +1326,7 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
         @Override
         public void onFinish() {
             myTimer.cancel();
+            myTimer = null;
         }
     }
 

@@ -67,9 +67,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         this.mPager.setAdapter(this.mPagerAdapter);
         this.intent = getIntent();
         this.isFromCamera = true;
-        // The position saved by editImage is the default. An intent from the all-images screen
-        // overrides it and clears isFromCamera, which changes where back navigation goes.
-        this.positionImageSelected = SaveShare.getPositionImageSelected(this);
+        // The position saved by editImage is the default, kept within the list, which may have
+        // shrunk since. An intent from the all-images screen overrides it and clears
+        // isFromCamera, which changes where back navigation goes.
+        this.positionImageSelected = Math.min(SaveShare.getPositionImageSelected(this), listImage.size() - 1);
         if (this.intent.getBooleanExtra("fromShowAllImage", false)) {
             this.isFromCamera = false;
             this.positionImageSelected = this.intent.getIntExtra("positionAllImage", 0);
@@ -88,8 +89,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
             }
         });
         this.mPager.setPageTransformer(true, new DepthPageTransformer());
-        // Runs after the position is settled, because it reads listImage at that index. A position
-        // at or beyond the list size throws IndexOutOfBoundsException there.
+        // Runs after the position is settled, because it reads listImage at that index.
         getUI();
     }
 
@@ -168,13 +168,16 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
             public void onClick(DialogInterface dialog, int which) {
                 File file_delete = new File(ScreenSlideImageActivity.this.imageShowing.getPathImage());
                 try {
-                    file_delete.delete();
+                    if (!file_delete.delete()) {
+                        Toast.makeText(ScreenSlideImageActivity.this, "Delete failed", 0).show();
+                        return;
+                    }
                     Toast.makeText(ScreenSlideImageActivity.this, "Delete completed", 0).show();
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The entry is removed from the list whatever the file deletion returned.
+                // The entry is removed from the list once its file is gone.
                 ScreenSlideImageActivity.listImage.remove(ScreenSlideImageActivity.this.imageShowing);
                 Log.d("checkPage", "size: " + ScreenSlideImageActivity.listImage.size());
                 // When the last image is gone, the user is sent to the camera screen and the saved
@@ -182,6 +185,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 if (ScreenSlideImageActivity.listImage.size() == 0) {
                     Toast.makeText(ScreenSlideImageActivity.this, "No picture", 0).show();
                     ScreenSlideImageActivity.this.startActivity(new Intent(ScreenSlideImageActivity.this, CamerafilterMain.class));
+                    ScreenSlideImageActivity.this.finish();
                     SaveShare.addPath(ScreenSlideImageActivity.this, "");
                     return;
                 }
@@ -190,6 +194,8 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 if (ScreenSlideImageActivity.this.imageShowing.getPathImage().equalsIgnoreCase(SaveShare.getPath(ScreenSlideImageActivity.this))) {
                     SaveShare.addPath(ScreenSlideImageActivity.this, ScreenSlideImageActivity.listImage.get(0).getPathImage());
                 }
+                // Deleting the last page moves back one, to the new last image.
+                ScreenSlideImageActivity.this.positionImageSelected = Math.min(ScreenSlideImageActivity.this.positionImageSelected, ScreenSlideImageActivity.listImage.size() - 1);
                 ScreenSlideImageActivity.this.tv_number_image.setText((ScreenSlideImageActivity.this.positionImageSelected + 1) + "/" + ScreenSlideImageActivity.listImage.size());
                 // A fresh adapter is set so the pager drops the pages it already built. The index
                 // is kept, so the image that shifted into it is shown next.

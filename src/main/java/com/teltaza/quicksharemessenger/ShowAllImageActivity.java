@@ -69,9 +69,9 @@ public class ShowAllImageActivity extends Activity {
 			arrfile = null;
 		} else {
 			for (File f : fileList) {
-				// The test is a case-insensitive substring match, so both "a.JPG" and "b.jpg.tmp"
-				// pass.
-				if (!f.isDirectory() && f.getName().toLowerCase().contains(end)) {
+				// The test is a case-insensitive suffix match, so "a.JPG" passes and "b.jpg.tmp"
+				// does not.
+				if (!f.isDirectory() && f.getName().toLowerCase().endsWith(end)) {
 					// Inserting at index 0 reverses the listFiles order. That order is not
 					// defined, so the result is not sorted by name or date.
 					arrfile.add(0, new ImageShow(f.getPath(),f.getName()));

@@ -213,6 +213,20 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void countdownLeftMidwayRestartsOnReturn() {
+        SaveShare.addTimeCame(context, 4);
+        ActivityController<CamerafilterMain> controller = Robolectric.buildActivity(CamerafilterMain.class).setup();
+        activity = controller.get();
+        view(R.id.img_Camera).performClick();
+        controller.pause();
+        idle(5000);
+        assertEquals(0, DeviceCamera.shots);
+        controller.resume();
+        idle(5000);
+        assertEquals(1, DeviceCamera.shots);
+    }
+
+    @Test
     public void captureSavesUprightDownsampledPhotoAndOpensShare() throws Exception {
         DeviceCamera.jpeg = Files.readAllBytes(photo(new File(context.getCacheDir(), "shot.jpg"), 1600, 1200, ExifInterface.ORIENTATION_ROTATE_90).toPath());
         start();
@@ -241,6 +255,7 @@ public class CameraScreenTest {
         controller.get().findViewById(R.id.lnl_ChangeCam).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         idle(200);
+        assertEquals(0, DeviceCamera.shots);
         controller.get().findViewById(R.id.lnl_ChangeCam).performClick();
         idle(100);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +75,17 @@ public class EditorTest {
             String n = c.getSimpleName().toUpperCase();
             assertTrue(n, t == FilterType.NORMAL ? n.equals("GPUIMAGEFILTER") : n.contains(t.name()));
         }
+    }
+
+    @Test
+    public void recycledFilterRowTakesItsNewRowsFilter() throws Exception {
+        ListView lv = open(false).findViewById(R.id.lv_filter);
+        View row = lv.getAdapter().getView(0, null, lv);
+        lv.getAdapter().getView(1, null, lv);
+        lv.getAdapter().getView(1, row, lv);
+        FilterType t = ((FilterObject) lv.getItemAtPosition(1)).getFilter();
+        assertSame(GPUImageFilterTools.createFilterForType(ctx, t).getClass(),
+                ((GPUImageView) row.findViewById(R.id.img_filter)).getFilter().getClass());
     }
 
     @Test

@@ -101,6 +101,9 @@ public class SavedPhotosTest {
         photos("a.jpg", "b.jpg", "c.jpg");
         SaveShare.savePositionImageSelected(ctx, 2);
         assertEquals("3/3", counter(viewer(null)));
+        // A position stored before photos were deleted opens the last one.
+        SaveShare.savePositionImageSelected(ctx, 5);
+        assertEquals("3/3", counter(viewer(null)));
         ScreenSlideImageActivity a = viewer(1);
         assertEquals("2/3", counter(a));
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(0);
@@ -122,17 +125,23 @@ public class SavedPhotosTest {
 
     @Test
     public void deleteRemovesPhotoAndMovesStoredPath() throws Exception {
-        List<ImageShow> l = photos("a.jpg", "b.jpg", "c.jpg");
+        List<ImageShow> l = photos("a.jpg", "b.jpg", "c.jpg", "d.jpg");
         SaveShare.addPath(ctx, l.get(0).getPathImage());
         ScreenSlideImageActivity a = viewer(0);
         click(a, R.id.lnl_delete, true);
         assertFalse(new File(l.get(0).getPathImage()).exists());
-        assertEquals("1/2", counter(a));
+        assertEquals("1/3", counter(a));
         assertEquals(l.get(1).getPathImage(), SaveShare.getPath(ctx));
         // The photo now shown is the one the next delete removes.
         click(a, R.id.lnl_delete, true);
         assertFalse(new File(l.get(1).getPathImage()).exists());
+        // Deleting the last of two leaves the other one shown.
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
+        click(a, R.id.lnl_delete, true);
+        assertFalse(new File(l.get(3).getPathImage()).exists());
         assertEquals("1/1", counter(a));
+        click(a, R.id.lnl_delete, true);
+        assertFalse(new File(l.get(2).getPathImage()).exists());
     }
 
     @Test

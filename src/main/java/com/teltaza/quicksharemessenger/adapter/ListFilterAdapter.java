@@ -91,11 +91,10 @@ public class ListFilterAdapter extends BaseAdapter {
 	
 	/**
 	 * mFilter and mFilterAdjuster are adapter-wide: they track the last filter applied to any row.
-	 * The given view gets setFilter only when mFilter is still null or the new filter's class
-	 * differs. A matching class leaves that view's filter as it was.
+	 * The given view always gets the new filter, since a recycled row may show any other.
 	 */
 	private void switchFilterTo(GPUImageFilter filter, GPUImageView mGPUFileter) {
-		if (mFilter == null || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
+		if (filter != null) {
 			mFilter = filter;
 			mGPUFileter.setFilter(mFilter);
 			mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
