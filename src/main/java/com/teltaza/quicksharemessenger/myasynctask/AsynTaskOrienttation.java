@@ -1,15 +1,14 @@
 package com.teltaza.quicksharemessenger.myasynctask;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.teltaza.quicksharemessenger.CamerafilterMain;
 import com.teltaza.quicksharemessenger.ultils.Ultil;
 
-import java.io.IOException;
+import java.io.File;
 
 /**
  * Loads the photo at path off the UI thread as an upright thumbnail and hands it to the callback
@@ -17,13 +16,15 @@ import java.io.IOException;
  */
 public class AsynTaskOrienttation extends AsyncTask<Void, Void, Bitmap> {
     private static final int THUMBNAIL_WIDTH = 200;
+    private CamerafilterMain activity;
     private String path;
     private ImageOrientation callback;
 
     /**
      * @param progressView a loading view, not used: the camera screen's only call passes null
      */
-    public AsynTaskOrienttation(Context context, String path, View progressView, ImageOrientation callback) {
+    public AsynTaskOrienttation(CamerafilterMain activity, String path, View progressView, ImageOrientation callback) {
+        this.activity = activity;
         this.path = path;
         this.callback = callback;
     }
@@ -34,22 +35,8 @@ public class AsynTaskOrienttation extends AsyncTask<Void, Void, Bitmap> {
         if (bitmap == null) {
             return null;
         }
-        Matrix matrix = new Matrix();
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    matrix.postRotate(90);
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    matrix.postRotate(180);
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    matrix.postRotate(270);
-                    break;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The camera screen's own EXIF reading; with no Uri it touches nothing of the activity.
+        Matrix matrix = activity.rotateImage(null, new File(path));
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
