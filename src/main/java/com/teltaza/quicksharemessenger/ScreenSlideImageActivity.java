@@ -62,59 +62,59 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         setContentView(R.layout.activity_screen_slide);
         listImage = new ArrayList();
         listImage = Ultil.loadfileSD();
-        this.mPager = (ViewPager) findViewById(R.id.pager);
-        this.mPagerAdapter = new FragmentSlideImageAdapter(getSupportFragmentManager());
-        this.mPager.setAdapter(this.mPagerAdapter);
-        this.intent = getIntent();
-        this.isFromCamera = true;
+        mPager = (ViewPager) findViewById(R.id.pager);
+        mPagerAdapter = new FragmentSlideImageAdapter(getSupportFragmentManager());
+        mPager.setAdapter(mPagerAdapter);
+        intent = getIntent();
+        isFromCamera = true;
         // The position saved by editImage is the default, kept within the list, which may have
         // shrunk since. An intent from the all-images screen overrides it and clears
         // isFromCamera, which changes where back navigation goes.
-        this.positionImageSelected = Math.min(SaveShare.getPositionImageSelected(this), listImage.size() - 1);
-        if (this.intent.getBooleanExtra("fromShowAllImage", false)) {
-            this.isFromCamera = false;
-            this.positionImageSelected = this.intent.getIntExtra("positionAllImage", 0);
+        positionImageSelected = Math.min(SaveShare.getPositionImageSelected(this), listImage.size() - 1);
+        if (intent.getBooleanExtra("fromShowAllImage", false)) {
+            isFromCamera = false;
+            positionImageSelected = intent.getIntExtra("positionAllImage", 0);
         }
         // The position is set before the listener is attached, so onPageSelected does not run for
         // it. getUI sets imageShowing and the counter for the start page instead.
-        this.mPager.setCurrentItem(this.positionImageSelected);
-        this.mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mPager.setCurrentItem(positionImageSelected);
+        mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ScreenSlideImageActivity.this.positionImageSelected = position;
+                positionImageSelected = position;
                 // The page position indexes listImage directly. The counter is 1-based, so
                 // position 2 of 5 images shows "3/5".
-                ScreenSlideImageActivity.this.imageShowing = ScreenSlideImageActivity.listImage.get(ScreenSlideImageActivity.this.positionImageSelected);
-                ScreenSlideImageActivity.this.tv_number_image.setText((ScreenSlideImageActivity.this.positionImageSelected + 1) + "/" + ScreenSlideImageActivity.listImage.size());
+                imageShowing = listImage.get(positionImageSelected);
+                tv_number_image.setText((positionImageSelected + 1) + "/" + listImage.size());
             }
         });
-        this.mPager.setPageTransformer(true, new DepthPageTransformer());
+        mPager.setPageTransformer(true, new DepthPageTransformer());
         // Runs after the position is settled, because it reads listImage at that index.
         getUI();
     }
 
     private void getUI() {
-        this.lnl_delete = (LinearLayout) findViewById(R.id.lnl_delete);
-        this.lnl_edit = (LinearLayout) findViewById(R.id.lnl_edit);
-        this.lnl_wallpapger = (LinearLayout) findViewById(R.id.lnl_screen);
-        this.lnl_share = (LinearLayout) findViewById(R.id.lnl_share);
-        this.tv_number_image = (TextView) findViewById(R.id.tv_number_image);
-        this.tv_share = (TextView) findViewById(R.id.tv_share);
-        this.tv_edit = (TextView) findViewById(R.id.tv_edit);
-        this.tv_wallpager = (TextView) findViewById(R.id.tv_wallpager);
-        this.tv_delete = (TextView) findViewById(R.id.tv_delete);
-        this.lnl_delete.setOnClickListener(this);
-        this.lnl_edit.setOnClickListener(this);
-        this.lnl_share.setOnClickListener(this);
-        this.lnl_wallpapger.setOnClickListener(this);
-        this.typeFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
-        this.imageShowing = listImage.get(this.positionImageSelected);
-        this.tv_number_image.setTypeface(this.typeFont);
-        this.tv_share.setTypeface(this.typeFont);
-        this.tv_edit.setTypeface(this.typeFont);
-        this.tv_wallpager.setTypeface(this.typeFont);
-        this.tv_delete.setTypeface(this.typeFont);
-        this.tv_number_image.setText((this.positionImageSelected + 1) + "/" + listImage.size());
+        lnl_delete = (LinearLayout) findViewById(R.id.lnl_delete);
+        lnl_edit = (LinearLayout) findViewById(R.id.lnl_edit);
+        lnl_wallpapger = (LinearLayout) findViewById(R.id.lnl_screen);
+        lnl_share = (LinearLayout) findViewById(R.id.lnl_share);
+        tv_number_image = (TextView) findViewById(R.id.tv_number_image);
+        tv_share = (TextView) findViewById(R.id.tv_share);
+        tv_edit = (TextView) findViewById(R.id.tv_edit);
+        tv_wallpager = (TextView) findViewById(R.id.tv_wallpager);
+        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        lnl_delete.setOnClickListener(this);
+        lnl_edit.setOnClickListener(this);
+        lnl_share.setOnClickListener(this);
+        lnl_wallpapger.setOnClickListener(this);
+        typeFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        imageShowing = listImage.get(positionImageSelected);
+        tv_number_image.setTypeface(typeFont);
+        tv_share.setTypeface(typeFont);
+        tv_edit.setTypeface(typeFont);
+        tv_wallpager.setTypeface(typeFont);
+        tv_delete.setTypeface(typeFont);
+        tv_number_image.setText((positionImageSelected + 1) + "/" + listImage.size());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         // nothing.
         switch (v.getId()) {
             case R.id.lnl_share:
-                Ultil.shareImageFunction(this.imageShowing.getPathImage(), this);
+                Ultil.shareImageFunction(imageShowing.getPathImage(), this);
                 return;
             case R.id.lnl_edit:
                 editImage();
@@ -145,7 +145,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         new AlertDialog.Builder(this).setTitle("Camera For Facebook").setMessage(getResources().getString(R.string.setWallpager)).setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(ScreenSlideImageActivity.this.imageShowing.getPathImage());
+                Bitmap myBitmap = BitmapFactory.decodeFile(imageShowing.getPathImage());
                 WallpaperManager wallManager = WallpaperManager.getInstance(ScreenSlideImageActivity.this);
                 try {
                     wallManager.setBitmap(myBitmap);
@@ -166,7 +166,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         new AlertDialog.Builder(this).setTitle("Camera For FaceBook").setMessage(getResources().getString(R.string.note_delete)).setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                File file_delete = new File(ScreenSlideImageActivity.this.imageShowing.getPathImage());
+                File file_delete = new File(imageShowing.getPathImage());
                 try {
                     if (!file_delete.delete()) {
                         Toast.makeText(ScreenSlideImageActivity.this, "Delete failed", 0).show();
@@ -178,31 +178,31 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                     e.printStackTrace();
                 }
                 // The entry is removed from the list once its file is gone.
-                ScreenSlideImageActivity.listImage.remove(ScreenSlideImageActivity.this.imageShowing);
-                Log.d("checkPage", "size: " + ScreenSlideImageActivity.listImage.size());
+                listImage.remove(imageShowing);
+                Log.d("checkPage", "size: " + listImage.size());
                 // When the last image is gone, the user is sent to the camera screen and the saved
                 // path is cleared, so nothing keeps pointing at the deleted file.
-                if (ScreenSlideImageActivity.listImage.size() == 0) {
+                if (listImage.size() == 0) {
                     Toast.makeText(ScreenSlideImageActivity.this, "No picture", 0).show();
-                    ScreenSlideImageActivity.this.startActivity(new Intent(ScreenSlideImageActivity.this, CamerafilterMain.class));
-                    ScreenSlideImageActivity.this.finish();
+                    startActivity(new Intent(ScreenSlideImageActivity.this, CamerafilterMain.class));
+                    finish();
                     SaveShare.addPath(ScreenSlideImageActivity.this, "");
                     return;
                 }
                 // If the deleted image was the saved path, the saved path moves to the first
                 // remaining image.
-                if (ScreenSlideImageActivity.this.imageShowing.getPathImage().equalsIgnoreCase(SaveShare.getPath(ScreenSlideImageActivity.this))) {
-                    SaveShare.addPath(ScreenSlideImageActivity.this, ScreenSlideImageActivity.listImage.get(0).getPathImage());
+                if (imageShowing.getPathImage().equalsIgnoreCase(SaveShare.getPath(ScreenSlideImageActivity.this))) {
+                    SaveShare.addPath(ScreenSlideImageActivity.this, listImage.get(0).getPathImage());
                 }
                 // Deleting the last page moves back one, to the new last image.
-                ScreenSlideImageActivity.this.positionImageSelected = Math.min(ScreenSlideImageActivity.this.positionImageSelected, ScreenSlideImageActivity.listImage.size() - 1);
-                ScreenSlideImageActivity.this.tv_number_image.setText((ScreenSlideImageActivity.this.positionImageSelected + 1) + "/" + ScreenSlideImageActivity.listImage.size());
+                positionImageSelected = Math.min(positionImageSelected, listImage.size() - 1);
+                tv_number_image.setText((positionImageSelected + 1) + "/" + listImage.size());
                 // A fresh adapter is set so the pager drops the pages it already built. The index
                 // is kept, so the image that shifted into it is shown next.
-                ScreenSlideImageActivity.this.mPagerAdapter = new FragmentSlideImageAdapter(ScreenSlideImageActivity.this.getSupportFragmentManager());
-                ScreenSlideImageActivity.this.mPager.setAdapter(ScreenSlideImageActivity.this.mPagerAdapter);
-                ScreenSlideImageActivity.this.mPager.setCurrentItem(ScreenSlideImageActivity.this.positionImageSelected);
-                ScreenSlideImageActivity.this.imageShowing = ScreenSlideImageActivity.listImage.get(ScreenSlideImageActivity.this.positionImageSelected);
+                mPagerAdapter = new FragmentSlideImageAdapter(getSupportFragmentManager());
+                mPager.setAdapter(mPagerAdapter);
+                mPager.setCurrentItem(positionImageSelected);
+                imageShowing = listImage.get(positionImageSelected);
             }
         }).setNegativeButton(getResources().getString(R.string.no_delete), new DialogInterface.OnClickListener() {
             @Override
@@ -217,10 +217,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         // reads.
         Intent intent = new Intent(this, ShowPhoto.class);
         intent.putExtra("fromCameraOS9", true);
-        intent.putExtra("pathImageEdit", this.imageShowing.getPathImage());
+        intent.putExtra("pathImageEdit", imageShowing.getPathImage());
         // The position is saved so that onCreate can reopen the viewer on this image after
         // editing.
-        SaveShare.savePositionImageSelected(this, this.positionImageSelected);
+        SaveShare.savePositionImageSelected(this, positionImageSelected);
         startActivity(intent);
         finish();
     }
@@ -229,7 +229,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     public void onBackPressed() {
         // The back target depends on how the viewer was opened. The all-images screen clears
         // isFromCamera, and every other entry goes back to the camera screen.
-        if (this.isFromCamera) {
+        if (isFromCamera) {
             startActivity(new Intent(this, CamerafilterMain.class));
             finish();
             return;

@@ -46,83 +46,83 @@ public class ShareActivity extends FragmentActivity {
     }
 
     public void getDataFromActivityCamera() {
-        this.intent = getIntent();
+        intent = getIntent();
         // fromCamera reads image_path and fromCameraOS9 reads pathImageEdit. If neither flag is
         // set, imagePath stays null and new File(null) throws NullPointerException.
-        if (this.intent.getBooleanExtra("fromCamera", false)) {
-            this.isGallery = false;
-            this.imagePath = this.intent.getStringExtra("image_path");
-        } else if (this.intent.getBooleanExtra("fromCameraOS9", false)) {
-            this.isGallery = false;
-            this.imagePath = this.intent.getStringExtra("pathImageEdit");
+        if (intent.getBooleanExtra("fromCamera", false)) {
+            isGallery = false;
+            imagePath = intent.getStringExtra("image_path");
+        } else if (intent.getBooleanExtra("fromCameraOS9", false)) {
+            isGallery = false;
+            imagePath = intent.getStringExtra("pathImageEdit");
         }
-        this.imageFileToShare = new File(this.imagePath);
+        imageFileToShare = new File(imagePath);
         // decodeFile returns null for an unreadable file, and the ImageView then shows nothing.
-        Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
-        this.ImageMain.setImageBitmap(bitmap);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        ImageMain.setImageBitmap(bitmap);
         // The share buttons are wired in findViews before this runs, but they only use shareUtils
         // when clicked, by which point it exists.
-        this.shareUtils = new ShareUtils(this.imageFileToShare.toString(), this);
+        shareUtils = new ShareUtils(imageFileToShare.toString(), this);
     }
 
     private void findViews() {
-        this.headerShare = (RelativeLayout) findViewById(R.id.headerShare);
-        this.imgBackShareFirst = (ImageView) findViewById(R.id.img_back_share_first);
-        this.imgBackShareFirst.setOnClickListener(new View.OnClickListener() {
+        headerShare = (RelativeLayout) findViewById(R.id.headerShare);
+        imgBackShareFirst = (ImageView) findViewById(R.id.img_back_share_first);
+        imgBackShareFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
-        this.imgFilter = (ImageView) findViewById(R.id.imgeFilter);
-        this.imgFilter.setOnClickListener(new View.OnClickListener() {
+        imgFilter = (ImageView) findViewById(R.id.imgeFilter);
+        imgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reopens ShowPhoto with the fromCamera and image_path pair. This activity stays
                 // on the back stack.
                 Intent intent = new Intent(ShareActivity.this, ShowPhoto.class);
                 intent.putExtra("fromCamera", true);
-                intent.putExtra("image_path", ShareActivity.this.imagePath);
-                ShareActivity.this.startActivity(intent);
+                intent.putExtra("image_path", imagePath);
+                startActivity(intent);
             }
         });
-        this.imagFake = (LinearLayout) findViewById(R.id.imagFake);
-        this.ImageMain = (ImageView) findViewById(R.id.ImageMain);
-        this.btnControl = (RelativeLayout) findViewById(R.id.btnControl);
-        this.shareSmallControll = (LinearLayout) findViewById(R.id.share_small_controll);
-        this.shareFacebookApp = (ImageView) findViewById(R.id.shareFacebookApp);
-        this.shareFacebookApp.setOnClickListener(new View.OnClickListener() {
+        imagFake = (LinearLayout) findViewById(R.id.imagFake);
+        ImageMain = (ImageView) findViewById(R.id.ImageMain);
+        btnControl = (RelativeLayout) findViewById(R.id.btnControl);
+        shareSmallControll = (LinearLayout) findViewById(R.id.share_small_controll);
+        shareFacebookApp = (ImageView) findViewById(R.id.shareFacebookApp);
+        shareFacebookApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.shareUtils.shareFacebook();
+                shareUtils.shareFacebook();
             }
         });
-        this.shareInstagram = (ImageView) findViewById(R.id.shareInstagram);
-        this.shareInstagram.setOnClickListener(new View.OnClickListener() {
+        shareInstagram = (ImageView) findViewById(R.id.shareInstagram);
+        shareInstagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.shareUtils.shareIntagram();
+                shareUtils.shareIntagram();
             }
         });
-        this.shareFacebookMessager = (ImageView) findViewById(R.id.shareFacebookMessager);
-        this.shareFacebookMessager.setOnClickListener(new View.OnClickListener() {
+        shareFacebookMessager = (ImageView) findViewById(R.id.shareFacebookMessager);
+        shareFacebookMessager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.shareUtils.shareFacebookMessager();
+                shareUtils.shareFacebookMessager();
             }
         });
-        this.shareWhatApp = (ImageView) findViewById(R.id.shareWhatApp);
-        this.shareWhatApp.setOnClickListener(new View.OnClickListener() {
+        shareWhatApp = (ImageView) findViewById(R.id.shareWhatApp);
+        shareWhatApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.shareUtils.shareWhatApps();
+                shareUtils.shareWhatApps();
             }
         });
-        this.OtherShare = (ImageView) findViewById(R.id.OtherShare);
-        this.OtherShare.setOnClickListener(new View.OnClickListener() {
+        OtherShare = (ImageView) findViewById(R.id.OtherShare);
+        OtherShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareActivity.this.shareUtils.shareALl();
+                shareUtils.shareALl();
             }
         });
     }
