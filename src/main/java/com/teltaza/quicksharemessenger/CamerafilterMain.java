@@ -816,7 +816,7 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
         File mediaFile = null;
         // Only MEDIA_TYPE_IMAGE yields a path. MEDIA_TYPE_VIDEO or any other type returns null, as
         // does a failed mkdirs.
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_"
                     + timeStamp + ".jpg");
         }

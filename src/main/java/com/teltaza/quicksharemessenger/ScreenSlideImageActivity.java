@@ -149,9 +149,9 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 WallpaperManager wallManager = WallpaperManager.getInstance(ScreenSlideImageActivity.this);
                 try {
                     wallManager.setBitmap(myBitmap);
-                    Toast.makeText(ScreenSlideImageActivity.this, "Wallpaper Set Successfully!!", 0).show();
+                    Toast.makeText(ScreenSlideImageActivity.this, "Wallpaper Set Successfully!!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
-                    Toast.makeText(ScreenSlideImageActivity.this, "Setting WallPaper Failed!!", 0).show();
+                    Toast.makeText(ScreenSlideImageActivity.this, "Setting WallPaper Failed!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }).setNegativeButton(getResources().getString(R.string.no_delete), new DialogInterface.OnClickListener() {
@@ -169,10 +169,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 File file_delete = new File(imageShowing.getPathImage());
                 try {
                     if (!file_delete.delete()) {
-                        Toast.makeText(ScreenSlideImageActivity.this, "Delete failed", 0).show();
+                        Toast.makeText(ScreenSlideImageActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(ScreenSlideImageActivity.this, "Delete completed", 0).show();
+                    Toast.makeText(ScreenSlideImageActivity.this, "Delete completed", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,7 +183,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 // When the last image is gone, the user is sent to the camera screen and the saved
                 // path is cleared, so nothing keeps pointing at the deleted file.
                 if (listImage.size() == 0) {
-                    Toast.makeText(ScreenSlideImageActivity.this, "No picture", 0).show();
+                    Toast.makeText(ScreenSlideImageActivity.this, "No picture", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(ScreenSlideImageActivity.this, CamerafilterMain.class));
                     finish();
                     SaveShare.addPath(ScreenSlideImageActivity.this, "");
