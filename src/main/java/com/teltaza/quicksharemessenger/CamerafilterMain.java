@@ -71,7 +71,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -203,7 +202,6 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
 
         gpuImage = new GPUImage(this);
         mPreviewView = (GLSurfaceView) findViewById(R.id.camera_preview_view);
-        listFilter = new ArrayList<>();
 
         listFilter = UltilData.prepareFilter(CamerafilterMain.this);
         adapterFilter = new FilterCameraPreviewAdapter(listFilter, CamerafilterMain.this, gpuImage);
@@ -684,7 +682,6 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
         Uri imgUri = null;
         Bitmap scaledBitmap = null;
         Bitmap bitmap_rotate = null;
-        Bitmap bitmap_img_user;
         FileOutputStream fo;
         ByteArrayOutputStream bytes;
 
@@ -718,13 +715,11 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
             // file reads as normal afterwards.
             bitmap_rotate = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
 
-            bitmap_img_user = bitmap_rotate;
-
             bytes = new ByteArrayOutputStream();
 
             int size_quality = 100;
             Log.e("size_quality", size_quality + "");
-            bitmap_img_user.compress(Bitmap.CompressFormat.JPEG, size_quality, bytes);
+            bitmap_rotate.compress(Bitmap.CompressFormat.JPEG, size_quality, bytes);
 
             // This overwrites the capture in place, so the caller decodes the downsampled, upright
             // JPEG from the same path.
@@ -744,8 +739,8 @@ public class CamerafilterMain extends FragmentActivity implements OnClickListene
 
             // With no rotation, createBitmap may return scaledBitmap itself, so both names can
             // point at one bitmap; a second recycle() does nothing.
-            if (bitmap_img_user != null) {
-                bitmap_img_user.recycle();
+            if (bitmap_rotate != null) {
+                bitmap_rotate.recycle();
             }
 
         } catch (FileNotFoundException e1) {

@@ -25,7 +25,6 @@ import com.teltaza.quicksharemessenger.view.DepthPageTransformer;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,7 +59,6 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_slide);
-        listImage = new ArrayList();
         listImage = Ultil.loadfileSD();
         mPager = (ViewPager) findViewById(R.id.pager);
         mPagerAdapter = new FragmentSlideImageAdapter(getSupportFragmentManager());

@@ -34,7 +34,6 @@ public class ShowAllImageActivity extends Activity {
 
 	private void getUI() {
 		lv_imageShow = (GridView) findViewById(R.id.lv_imageShow);
-		loadfileSD = new ArrayList<>();
 		loadfileSD = loadfileSD();
 		intent = new Intent(this, ScreenSlideImageActivity.class);
 		adapter = new ListImageShowAdapter(this, loadfileSD);
